@@ -1,0 +1,4 @@
+package com.welrilix.fideliza;
+
+public class RegistroDatosActivity extends AppActivity {
+}

@@ -1,0 +1,7 @@
+package com.welrilix.listeners;
+
+public interface IOnTitleBarListener {
+	void onBack();
+
+	void onMenu();
+}
