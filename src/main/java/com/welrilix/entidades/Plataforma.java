@@ -49,6 +49,7 @@ public class Plataforma {
 			lista.add(new Plataforma(c.getInt(0), c.getString(2), c.getInt(3) == 1, c.getInt(4), c.getString(5), c.getInt(6) == 1, c.getInt(7) == 1, c.getInt(8), c.getInt(9), c.getString(10)));
 		}
 		c.close();
+		_dbHelper.close();
 		return lista;
 	}
 
@@ -56,10 +57,12 @@ public class Plataforma {
 		ContentValues values = plataforma.getValues();
 		values.put("PLATAFORMAID", plataforma._id);
 		_dbHelper.getWritableDatabase().insert("PLATAFORMAS", null, values);
+		_dbHelper.close();
 	}
 
 	public void Update(Plataforma plataforma) {
 		_dbHelper.getWritableDatabase().update("PLATAFORMAS", plataforma.getValues(), "ID = ?", new String[]{String.valueOf(plataforma._id)});
+		_dbHelper.close();
 	}
 
 	private ContentValues getValues() {

@@ -48,15 +48,18 @@ public class Tarjeta {
 			lista.add(new Tarjeta(c.getInt(0), c.getInt(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6), c.getInt(7)));
 		}
 		c.close();
+		_dbHelper.close();
 		return lista;
 	}
 
 	public void Insert(Tarjeta tarjeta) {
 		_dbHelper.getWritableDatabase().insert("TARJETAS", null, tarjeta.getValues());
+		_dbHelper.close();
 	}
 
 	public void Update(Tarjeta tarjeta) {
 		_dbHelper.getWritableDatabase().update("TARJETAS", tarjeta.getValues(), "ID = ?", new String[]{String.valueOf(tarjeta._id)});
+		_dbHelper.close();
 	}
 
 	private ContentValues getValues() {

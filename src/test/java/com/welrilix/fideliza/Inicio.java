@@ -3,6 +3,7 @@ package com.welrilix.fideliza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class Inicio {
 		System.out.println(((TextView) activity.findViewById(R.id.txtViewGravity)).getText());
 		Intent intent = SplashScreenActivityTest.esperar(activity);
 		AlertDialog alerta = ShadowAlertDialog.getLatestAlertDialog();
-		if (alerta != null && shadowOf(alerta).getMessage() != null) {
+		if (alerta != null && !(alerta instanceof ProgressDialog)) {
 			System.out.println("Alerta: " + shadowOf(alerta).getMessage());
 		}
 		if (intent != null) {
