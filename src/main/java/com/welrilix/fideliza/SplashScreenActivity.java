@@ -93,6 +93,9 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
             // Pasa a la activity siguiente tras SPLASH_SCREEN_DELAY
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     try {
                         Tarjeta tarjetasDataSource = new Tarjeta(new DataBaseHelper(getApplicationContext()));
                         ArrayList<Tarjeta> listaTarjetas = tarjetasDataSource.Get();
@@ -161,6 +164,7 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
 
     @Override
     public void responseReceived(JSONObject response, String endpoint, Object WSState) {
+        AppFideliza.getInstance().removeLoadingView();
         // Any failure in the success path, such as get(0) on an empty list, is handled by the same
         // catch as a server error.
         ActionValidarTarjetaResponse wsResponse = new ActionValidarTarjetaResponse(_context, response);
@@ -190,8 +194,7 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
                 Plataforma plataforma = (Plataforma) plataformaDataSource.Get(String.format("PLATAFORMAID = %d", wsResponse.getPlataforma().getId())).get(0);
 
                 Tarjeta tarjetasDataSource = new Tarjeta(new DataBaseHelper(getApplicationContext()));
-                // Cards match on both card id and platform. The read-back at 302 filters on
-                // TARJETAID only.
+                // Cards match on both card id and platform.
                 ArrayList<Tarjeta> listaTarjeta = tarjetasDataSource.Get(String.format("TARJETAS.TARJETAID = %d AND TARJETAS.IDPLATAFORMA = %d", wsResponse.getIdTarjeta(), plataforma.getId()));
                 if (listaTarjeta.size() < 1) {
                     String nombre;
@@ -212,7 +215,7 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
                     tarjetasDataSource.Update(listaTarjeta.get(0));
                 }
 
-                Tarjeta actualTarjeta = (Tarjeta) tarjetasDataSource.Get(String.format("TARJETAS.TARJETAID = %d", wsResponse.getIdTarjeta())).get(0);
+                Tarjeta actualTarjeta = (Tarjeta) tarjetasDataSource.Get(String.format("TARJETAS.TARJETAID = %d AND TARJETAS.IDPLATAFORMA = %d", wsResponse.getIdTarjeta(), plataforma.getId())).get(0);
 
                 _delegate.setIdentidad(new Identidad(getApplicationContext(), wsResponse.getToken(), wsResponse.getNombre(), actualTarjeta, wsResponse.getTextoRecompensa(), wsResponse.getPuntos(), wsResponse.getAsociados()));
 

@@ -2,6 +2,7 @@ package com.welrilix.fideliza;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.Manifest;
 import android.app.*;
@@ -142,10 +143,11 @@ public class SplashScreenActivityTest {
 
 	@Test
 	public void cardLinkIsValidatedAndStored() throws Exception {
+		new Tarjeta(db()).Insert(new Tarjeta(0, 501, "Otra", "x", "x", "9", "R", 5));
 		SplashScreenActivity activity = iniciar("fideliza://tarjeta?suscripcion=OCEANO&tarjeta=1001&usuario=ana&password=secreto");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertAbre(MenuActivity.class, esperar(activity));
-		assertEquals("Tarjeta Ana María", leer("SELECT NOMBRE FROM TARJETAS"));
+		assertEquals("Tarjeta Ana María", getField(getField(AppFideliza.getInstance().getIdentidad(), "_tarjeta"), "_nombre"));
 		assertTrue(activity.getSharedPreferences("USER_PREFS", 0).getString("ACTIVE", "").contains("tarjeta=1001"));
 	}
 
