@@ -33,7 +33,7 @@ public class RegistroInicioActivity extends AppActivity {
 
 		setContentView(R.layout.activity_registro_inicio);
 
-		TitleBar titleBar = (TitleBar) findViewById(R.id.registro_inicio_titlebar);
+		TitleBar titleBar = findViewById(R.id.registro_inicio_titlebar);
 		titleBar.setListener(new IOnTitleBarListener() {
 			@Override
 			public void onBack() {
@@ -46,7 +46,7 @@ public class RegistroInicioActivity extends AppActivity {
 		});
 
 		// The three buttons differ only in the eTipoRegistro sent as "TIPO".
-		ImageButton btnEmpresa = (ImageButton) findViewById(R.id.registro_inicio_empresa);
+		ImageButton btnEmpresa = findViewById(R.id.registro_inicio_empresa);
 		btnEmpresa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -59,7 +59,7 @@ public class RegistroInicioActivity extends AppActivity {
 			}
 		});
 
-		ImageButton btnAutonomo = (ImageButton) findViewById(R.id.registro_inicio_autonomo);
+		ImageButton btnAutonomo = findViewById(R.id.registro_inicio_autonomo);
 		btnAutonomo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -72,7 +72,7 @@ public class RegistroInicioActivity extends AppActivity {
 			}
 		});
 
-		ImageButton btnParticular = (ImageButton) findViewById(R.id.registro_inicio_particular);
+		ImageButton btnParticular = findViewById(R.id.registro_inicio_particular);
 		btnParticular.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -85,7 +85,7 @@ public class RegistroInicioActivity extends AppActivity {
 			}
 		});
 
-		ImageButton btnPoliticaPrivacidad = (ImageButton) findViewById(R.id.link_politica_privacidad);
+		ImageButton btnPoliticaPrivacidad = findViewById(R.id.link_politica_privacidad);
 		btnPoliticaPrivacidad.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -64,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
         }
 
         // TextView
-        txtViewGravity = (TextViewGravityLight) findViewById(R.id.txtViewGravity);
+        txtViewGravity = findViewById(R.id.txtViewGravity);
 
         //Get Version
         PackageManager manager = this.getPackageManager();
@@ -179,19 +179,19 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
                 if (listaPlataforma.size() < 1) {
                     plataformaDataSource.Insert(wsResponse.getPlataforma());
                 } else {
-                    (listaPlataforma.get(0)).setNombre(wsResponse.getPlataforma().getNombre());
-                    (listaPlataforma.get(0)).setFidelizar(wsResponse.getPlataforma().getFidelizar());
-                    (listaPlataforma.get(0)).setPlazoFidelizar(wsResponse.getPlataforma().getPlazoFidelizar());
-                    (listaPlataforma.get(0)).setColor(wsResponse.getPlataforma().getColor());
-                    (listaPlataforma.get(0)).setInvitar(wsResponse.getPlataforma().getInvitar());
-                    (listaPlataforma.get(0)).setTraspasoPuntos(wsResponse.getPlataforma().getTraspasoPuntos());
-                    (listaPlataforma.get(0)).setRecompensaAnfitrion(wsResponse.getPlataforma().getRecompensaAnfitrion());
-                    (listaPlataforma.get(0)).setRecompensaInvitado(wsResponse.getPlataforma().getRecompensaInvitado());
-                    (listaPlataforma.get(0)).setUrlAltaClientes(wsResponse.getPlataforma().getUrlAltaClientes());
+                    listaPlataforma.get(0).setNombre(wsResponse.getPlataforma().getNombre());
+                    listaPlataforma.get(0).setFidelizar(wsResponse.getPlataforma().getFidelizar());
+                    listaPlataforma.get(0).setPlazoFidelizar(wsResponse.getPlataforma().getPlazoFidelizar());
+                    listaPlataforma.get(0).setColor(wsResponse.getPlataforma().getColor());
+                    listaPlataforma.get(0).setInvitar(wsResponse.getPlataforma().getInvitar());
+                    listaPlataforma.get(0).setTraspasoPuntos(wsResponse.getPlataforma().getTraspasoPuntos());
+                    listaPlataforma.get(0).setRecompensaAnfitrion(wsResponse.getPlataforma().getRecompensaAnfitrion());
+                    listaPlataforma.get(0).setRecompensaInvitado(wsResponse.getPlataforma().getRecompensaInvitado());
+                    listaPlataforma.get(0).setUrlAltaClientes(wsResponse.getPlataforma().getUrlAltaClientes());
                     plataformaDataSource.Update(listaPlataforma.get(0));
                 }
 
-                Plataforma plataforma = (Plataforma) plataformaDataSource.Get(String.format("PLATAFORMAID = %d", wsResponse.getPlataforma().getId())).get(0);
+                Plataforma plataforma = plataformaDataSource.Get(String.format("PLATAFORMAID = %d", wsResponse.getPlataforma().getId())).get(0);
 
                 Tarjeta tarjetasDataSource = new Tarjeta(new DataBaseHelper(getApplicationContext()));
                 // Cards match on both card id and platform.
@@ -210,12 +210,12 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
                     // The password comes from the request state, not from the response.
                     tarjetasDataSource.Insert(new Tarjeta(0, wsResponse.getIdTarjeta(), nombre, wsResponse.getUsuario(), wState.getPwd(), wState.getTarjeta(), wsResponse.getCodigoReferencia(), plataforma.getId()));
                 } else {
-                    (listaTarjeta.get(0)).setUsuario(wState.getUsuario());
-                    (listaTarjeta.get(0)).setPassword(wState.getPwd());
+                    listaTarjeta.get(0).setUsuario(wState.getUsuario());
+                    listaTarjeta.get(0).setPassword(wState.getPwd());
                     tarjetasDataSource.Update(listaTarjeta.get(0));
                 }
 
-                Tarjeta actualTarjeta = (Tarjeta) tarjetasDataSource.Get(String.format("TARJETAS.TARJETAID = %d AND TARJETAS.IDPLATAFORMA = %d", wsResponse.getIdTarjeta(), plataforma.getId())).get(0);
+                Tarjeta actualTarjeta = tarjetasDataSource.Get(String.format("TARJETAS.TARJETAID = %d AND TARJETAS.IDPLATAFORMA = %d", wsResponse.getIdTarjeta(), plataforma.getId())).get(0);
 
                 _delegate.setIdentidad(new Identidad(getApplicationContext(), wsResponse.getToken(), wsResponse.getNombre(), actualTarjeta, wsResponse.getTextoRecompensa(), wsResponse.getPuntos(), wsResponse.getAsociados()));
 
