@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,13 +66,10 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
         txtViewGravity = findViewById(R.id.txtViewGravity);
 
         //Get Version
-        PackageManager manager = this.getPackageManager();
-        PackageInfo info = null;
         String version = "";
         // If the lookup fails, version stays "", so the label shows only the prefix and a space.
         try {
-            info = manager.getPackageInfo(this.getPackageName(), 0);
-            version = info.versionName;
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception ex) {
         }
 
@@ -81,7 +77,6 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
         txtViewGravity.setText(getString(R.string.version_v) + " " + version);
 
         final android.content.Intent intent = getIntent();
-        final String action = intent.getAction();
         _data = intent.getData();
 
         _context = this;
