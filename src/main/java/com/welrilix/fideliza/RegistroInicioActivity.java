@@ -90,7 +90,7 @@ public class RegistroInicioActivity extends AppActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://proveedor.example/politica-privacidad/"));
 				startActivity(intent);
 			}

@@ -3,6 +3,7 @@ package com.welrilix.fideliza;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -76,7 +77,7 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
         //Set Version
         txtViewGravity.setText(getString(R.string.version_v) + " " + version);
 
-        final android.content.Intent intent = getIntent();
+        final Intent intent = getIntent();
         _data = intent.getData();
 
         _context = this;
@@ -111,7 +112,7 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
                                 openTarjetasActivity();
                             }
                         } else {
-                            android.content.Intent intent = new android.content.Intent(_context, BienvenidoActivity.class);
+                            Intent intent = new Intent(_context, BienvenidoActivity.class);
                             intent.putExtra("HAYTARJETAS", false);
                             startActivity(intent);
                             finish();
@@ -168,7 +169,7 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
         try {
             if (wsResponse.getSuccess()) {
                 Plataforma plataformaDataSource = new Plataforma(new DataBaseHelper(getApplicationContext()));
-                // Inserts or updates the platform by its server id. The row is read back at 283 so
+                // Inserts or updates the platform by its server id. The row is read back below so
                 // that plataforma.getId() is the local row's value used as IDPLATAFORMA.
                 ArrayList<Plataforma> listaPlataforma = plataformaDataSource.Get(String.format("PLATAFORMAID = %d", wsResponse.getPlataforma().getId()));
                 if (listaPlataforma.size() < 1) {
@@ -222,7 +223,7 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
                 // commit() writes synchronously, before MenuActivity starts.
                 editor.commit();
 
-                android.content.Intent intent = new android.content.Intent(_context, MenuActivity.class);
+                Intent intent = new Intent(_context, MenuActivity.class);
                 startActivity(intent);
                 finish();
             } else {
@@ -271,10 +272,10 @@ public class SplashScreenActivity extends AppCompatActivity implements WSListene
     }
 
     private void openTarjetasActivity() {
-        android.content.Intent intent = new android.content.Intent(_context, TarjetasActivity.class);
+        Intent intent = new Intent(_context, TarjetasActivity.class);
         // NEW_TASK | CLEAR_TASK clears the task, so Back does not return to the splash screen even
         // though finish() is not called here.
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }
